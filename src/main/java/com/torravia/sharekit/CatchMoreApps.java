@@ -26,7 +26,7 @@ public class CatchMoreApps {
 
 	public void CatchMoreAppsFromDeveloper(Context context) {
 		this.context = context;
-		path = "/data/data/" + context.getPackageName() + "/app_imageDir";
+		path = context.getDir("imageDir", Context.MODE_PRIVATE).getPath();
 		CustomListAdapter.PACKAGE_NAME = context.getPackageName();
 		readPackageNames();
 	}

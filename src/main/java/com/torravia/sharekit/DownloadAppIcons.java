@@ -34,7 +34,7 @@ public class DownloadAppIcons extends
 		this.position = position;
 		contxt = context;
 
-		path = "/data/data/" + context.getPackageName() + "/app_imageDir";
+		path = context.getDir("imageDir", Context.MODE_PRIVATE).getPath();
 		
 	}
 
