@@ -1,0 +1,111 @@
+package com.torravia.sharekit;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torravia.TestPictures;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import stubserver.MoreAppsServer;
+
+/** Against the stand-in server on port 80, to which the hosts file points apps.example. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreAppsTest {
+
+	private static MoreAppsServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new MoreAppsServer(80, new File("stubs/server"));
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (long end = System.currentTimeMillis() + 20000; !done.call(); Thread.sleep(50)) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void fetchesTheListCachesTitlesAndIconsAndShowsThemInPhotoShare() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		final File icons = app.getDir("imageDir", Context.MODE_PRIVATE);
+		final File stale = TestPictures.write(new File(icons, "com.torravia.retired"), 8, 8, Color.GRAY);
+		CustomListAdapter.packageNames = null;
+
+		new CatchMoreApps().CatchMoreAppsFromDeveloper(app);
+		waitFor(() -> new File(icons, "com.torravia.collagemaker").exists()
+				&& new File(icons, "com.torravia.stickercamera").exists() && !stale.exists());
+		assertArrayEquals(new String[] { "com.torravia.collagemaker", "com.torravia.stickercamera" },
+				CustomListAdapter.packageNames);
+		assertEquals("Sticker Camera",
+				app.getSharedPreferences("AppName", Context.MODE_PRIVATE).getString("com.torravia.stickercamera", null));
+		assertFalse(CustomListAdapter.moreAppsCatched);
+
+		// The next start finds every icon cached.
+		new CatchMoreApps().CatchMoreAppsFromDeveloper(app);
+		waitFor(() -> CustomListAdapter.moreAppsCatched);
+		Uri picture = Uri.fromFile(TestPictures.write(new File(app.getCacheDir(), "p.png"), 10, 10, Color.RED));
+		PhotoShare activity = Robolectric.buildActivity(PhotoShare.class, new Intent().setData(picture)).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.custom_list);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Collage Maker", ((TextView) row.findViewById(R.id.title)).getText().toString());
+		assertEquals(48, TestPictures.shown((ImageView) row.findViewById(R.id.thumbImage)).getWidth());
+		row.findViewById(R.id.installbtn).performClick();
+		assertEquals(Uri.parse("market://details?id=com.torravia.collagemaker"),
+				shadowOf(activity).getNextStartedActivity().getData());
+	}
+
+	@Test
+	public void scraperFailsOnAMissingPageAndOnAPageWithoutTitle() throws Exception {
+		assertEquals("Collage Maker", GooglePlayScraper.scrapeAppDetails("com.torravia.collagemaker").title);
+		try {
+			GooglePlayScraper.scrapeAppDetails("com.torravia.unknown");
+			fail();
+		} catch (GooglePlayScraper.WebScrapeException expected) {
+			assertTrue(expected.getMessage().contains("404"));
+		}
+		String store = System.getProperty("sharekit.store");
+		System.setProperty("sharekit.store", "http://apps.example/wp-content/uploads/apps/shareads.html?id=");
+		try {
+			GooglePlayScraper.scrapeAppDetails("com.torravia.collagemaker");
+			fail();
+		} catch (GooglePlayScraper.WebScrapeException expected) {
+			assertTrue(expected.getMessage().contains("og:title"));
+		} finally {
+			System.setProperty("sharekit.store", store);
+		}
+	}
+}
