@@ -143,10 +143,12 @@ public class CatchMoreApps {
 		SharedPreferences sharedPref = context.getSharedPreferences("AppName",
 				Context.MODE_PRIVATE);
 
-		DownloadAppIcons appicons = new DownloadAppIcons(context, k);
+		// data holds only the missing icons: the row is the package's place in packageNames.
+		int position = Arrays.asList(CustomListAdapter.packageNames).indexOf(data[k]);
+		DownloadAppIcons appicons = new DownloadAppIcons(context, position);
 		appicons.execute(data[k]);
 
-		CustomListAdapter.appNames[k] = sharedPref.getString(
+		CustomListAdapter.appNames[position] = sharedPref.getString(
 				data[k], null);
 
 	}

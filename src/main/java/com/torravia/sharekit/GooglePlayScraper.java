@@ -1,6 +1,7 @@
 package com.torravia.sharekit;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,7 +45,7 @@ public class GooglePlayScraper {
 			}
 			in.close();
 			page = body.toString("UTF-8");
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			throw new WebScrapeException("Fetching the store page of " + packageName + " failed: " + e);
 		}
 		AppDetails details = new AppDetails();

@@ -3,7 +3,6 @@ package com.torravia.sharekit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,12 +60,17 @@ public class MoreAppsTest {
 	public void fetchesTheListCachesTitlesAndIconsAndShowsThemInPhotoShare() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		final File icons = app.getDir("imageDir", Context.MODE_PRIVATE);
+		// An earlier start cached the first app's icon and title; a retired app's icon is left over.
+		TestPictures.write(new File(icons, "com.torravia.collagemaker"), 48, 48, Color.BLUE);
+		app.getSharedPreferences("AppName", Context.MODE_PRIVATE).edit()
+				.putString("com.torravia.collagemaker", "Collage Maker").commit();
 		final File stale = TestPictures.write(new File(icons, "com.torravia.retired"), 8, 8, Color.GRAY);
 		CustomListAdapter.packageNames = null;
+		CustomListAdapter.missingIcons.clear();
 
-		new CatchMoreApps().CatchMoreAppsFromDeveloper(app);
-		waitFor(() -> new File(icons, "com.torravia.collagemaker").exists()
-				&& new File(icons, "com.torravia.stickercamera").exists() && !stale.exists());
+		final CatchMoreApps first = new CatchMoreApps();
+		first.CatchMoreAppsFromDeveloper(app);
+		waitFor(() -> !first.download && new File(icons, "com.torravia.stickercamera").exists() && !stale.exists());
 		assertArrayEquals(new String[] { "com.torravia.collagemaker", "com.torravia.stickercamera" },
 				CustomListAdapter.packageNames);
 		assertEquals("Sticker Camera",
@@ -74,15 +78,19 @@ public class MoreAppsTest {
 		assertFalse(CustomListAdapter.moreAppsCatched);
 
 		// The next start finds every icon cached.
-		new CatchMoreApps().CatchMoreAppsFromDeveloper(app);
-		waitFor(() -> CustomListAdapter.moreAppsCatched);
+		final CatchMoreApps next = new CatchMoreApps();
+		next.CatchMoreAppsFromDeveloper(app);
+		waitFor(() -> !next.download);
+		assertTrue(CustomListAdapter.moreAppsCatched);
 		Uri picture = Uri.fromFile(TestPictures.write(new File(app.getCacheDir(), "p.png"), 10, 10, Color.RED));
 		PhotoShare activity = Robolectric.buildActivity(PhotoShare.class, new Intent().setData(picture)).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.custom_list);
 		assertEquals(View.VISIBLE, list.getVisibility());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Collage Maker", ((TextView) row.findViewById(R.id.title)).getText().toString());
-		assertEquals(48, TestPictures.shown((ImageView) row.findViewById(R.id.thumbImage)).getWidth());
+		View second = list.getAdapter().getView(1, null, list);
+		assertEquals("Sticker Camera", ((TextView) second.findViewById(R.id.title)).getText().toString());
+		assertEquals(48, TestPictures.shown((ImageView) second.findViewById(R.id.thumbImage)).getWidth());
 		row.findViewById(R.id.installbtn).performClick();
 		assertEquals(Uri.parse("market://details?id=com.torravia.collagemaker"),
 				shadowOf(activity).getNextStartedActivity().getData());
