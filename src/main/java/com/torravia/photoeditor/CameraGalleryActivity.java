@@ -57,6 +57,10 @@ public class CameraGalleryActivity extends Activity implements
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		context = this;
+		if (null != savedInstanceState) {
+			uri = savedInstanceState.getParcelable("uri");
+			mOutputFilePath = savedInstanceState.getString("output");
+		}
 		setContentView(R.layout.activity_camera_gallery);
 		cameraLayout = (LinearLayout) findViewById(R.id.cameraLayout);
 		galleyLayout = (LinearLayout) findViewById(R.id.galleryLayout);
@@ -175,7 +179,9 @@ public class CameraGalleryActivity extends Activity implements
 					}
 
 					updateMedia(mOutputFilePath);
-					loadAsync(data.getData());
+					// Without data from the editor, the output it was given holds the picture.
+					loadAsync(null != data && null != data.getData() ? data.getData()
+							: Uri.fromFile(new File(mOutputFilePath)));
 				}
 
 					break;
@@ -202,10 +208,23 @@ public class CameraGalleryActivity extends Activity implements
 				}
 			}
 				break;
+			case CAMERA_REQUEST:
+				// No picture was taken: drop the row inserted for it.
+				if (null != uri) {
+					getContentResolver().delete(uri, null, null);
+				}
+				break;
 			default:
 				break;
 			}
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
+		outState.putString("output", mOutputFilePath);
 	}
 
 	private void startFeather(final Uri uri) {
@@ -278,7 +297,7 @@ public class CameraGalleryActivity extends Activity implements
 	private void loadAsync(Uri uri) {
 		System.gc();
 		final Intent intent = new Intent(this, PhotoShare.class);
-		intent.setData(Uri.parse("file://" + uri.toString()));
+		intent.setData(Uri.fromFile(new File(uri.getPath())));
 		startActivity(intent);
 
 	}

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -35,13 +36,15 @@ import java.io.FileInputStream;
 @RunWith(RobolectricTestRunner.class)
 public class CameraGalleryActivityTest {
 
+	private ActivityController<CameraGalleryActivity> controller;
 	private CameraGalleryActivity activity;
 	private File picture;
 
 	@Before
 	public void setUp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		activity = Robolectric.setupActivity(CameraGalleryActivity.class);
+		controller = Robolectric.buildActivity(CameraGalleryActivity.class).setup();
+		activity = controller.get();
 		picture = TestPictures.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "in.png"), 40, 30,
 				Color.BLUE);
 	}
@@ -72,8 +75,8 @@ public class CameraGalleryActivityTest {
 	private void assertSharesTheEditedJpeg() {
 		Intent share = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PhotoShare.class.getName(), share.getComponent().getClassName());
-		assertEquals("file", share.getData().getScheme());
 		File output = new File(share.getData().getPath());
+		assertEquals(Uri.fromFile(output), share.getData());
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "Photo Editor"), output.getParentFile());
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		Bitmap edited = BitmapFactory.decodeFile(output.getPath(), options);
@@ -106,6 +109,24 @@ public class CameraGalleryActivityTest {
 		assertEquals(row, editorIntent.getData());
 		edit(editorIntent);
 		assertSharesTheEditedJpeg();
+	}
+
+	@Test
+	public void editorResultWithoutDataStillSharesItsOutput() {
+		Intent editorIntent = pickFromGallery();
+		Robolectric.buildActivity(EditorStandInActivity.class, editorIntent).create();
+		shadowOf(activity).receiveResult(editorIntent, Activity.RESULT_OK, null);
+		assertSharesTheEditedJpeg();
+	}
+
+	@Test
+	public void cameraResultReachesTheEditorAfterTheActivityWasRecreated() {
+		activity.findViewById(R.id.cameraLayout).performClick();
+		ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+		controller.recreate();
+		activity = controller.get();
+		activity.onActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+		assertEquals(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), startedForResult().getData());
 	}
 
 	@Test

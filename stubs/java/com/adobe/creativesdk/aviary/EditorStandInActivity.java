@@ -1,7 +1,7 @@
 /*
  * Stand-in for the image editor (a host program that can't be had here). It writes the input
  * picture unchanged to the output Uri in the given format and quality, and returns RESULT_OK with
- * the output file's path as its data, or RESULT_CANCELED when it cannot read the input.
+ * that output Uri as its data, or RESULT_CANCELED when it cannot read the input.
  */
 package com.adobe.creativesdk.aviary;
 
@@ -22,7 +22,8 @@ public class EditorStandInActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		String output = ((Uri) intent.getParcelableExtra(AdobeImageIntent.EXTRA_OUTPUT)).getPath();
+		Uri outputUri = intent.getParcelableExtra(AdobeImageIntent.EXTRA_OUTPUT);
+		String output = outputUri.getPath();
 		try {
 			InputStream in = getContentResolver().openInputStream(intent.getData());
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
@@ -31,7 +32,7 @@ public class EditorStandInActivity extends Activity {
 			bitmap.compress(Bitmap.CompressFormat.valueOf(intent.getStringExtra(AdobeImageIntent.EXTRA_OUTPUT_FORMAT)),
 					intent.getIntExtra(AdobeImageIntent.EXTRA_OUTPUT_QUALITY, 90), out);
 			out.close();
-			setResult(RESULT_OK, new Intent().setData(Uri.parse(output)));
+			setResult(RESULT_OK, new Intent().setData(outputUri));
 		} catch (Exception e) {
 			setResult(RESULT_CANCELED);
 		}
