@@ -167,6 +167,8 @@ public class ShareActivity extends Activity implements StickerFragment.StickerGr
             Intent intent = new Intent(getApplicationContext(), PhotoShare.class);
             intent.setData(shareImageUri);
             startActivityForResult(intent, REQUEST_FULL_SCREEN_ADD_FROM_SHAREKIT);
+        } else {
+            Toast.makeText(getApplicationContext(), "Could not save the picture", Toast.LENGTH_SHORT).show();
         }
 
         System.gc();
@@ -175,7 +177,7 @@ public class ShareActivity extends Activity implements StickerFragment.StickerGr
     /**
      * Writes myImage as a JPEG named "Photoeditor" plus the current milliseconds under foldername
      * on external storage. The path is set before writing, so it is returned even when the write
-     * fails and the caller must check the file.
+     * fails; a failed write leaves no file, and the caller must check the file.
      */
     private String saveImage(String foldername, int quality, Bitmap myImage)
     {
@@ -211,11 +213,16 @@ public class ShareActivity extends Activity implements StickerFragment.StickerGr
             fos = new FileOutputStream(myFile);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             try {
-                myImage.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+                if (!myImage.compress(Bitmap.CompressFormat.JPEG, quality, bos)) {
+                    throw new IOException("The JPEG was not written");
+                }
                 bos.flush();
             } catch (NullPointerException e) {
+                // No capture to write: the empty file goes, so nothing is shared.
+                myFile.delete();
+            } finally {
+                bos.close();
             }
-            bos.close();
 
             // let the media scanner index the saved image
             Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -226,6 +233,8 @@ public class ShareActivity extends Activity implements StickerFragment.StickerGr
             callGc();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            // A failed write leaves no partial file to share.
+            myFile.delete();
         }
 
         return path;

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -173,5 +174,14 @@ public class ShareActivityTest {
 		File saved = new File(share.getData().getPath());
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "Photo Editor"), saved.getParentFile());
 		assertEquals(picture.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
+	}
+
+	@Test
+	public void shareWithoutACaptureLeavesNoFileAndOpensNothing() {
+		picture.layout(0, 0, 0, 0); // an empty layout gives no drawing cache
+		tap("602");
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, new File(Environment.getExternalStorageDirectory(), "Photo Editor").list().length);
 	}
 }
