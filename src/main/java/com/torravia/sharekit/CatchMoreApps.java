@@ -42,10 +42,11 @@ public class CatchMoreApps {
 						HttpClient httpclient = new DefaultHttpClient();
 						HttpGet httpget = new HttpGet(
 								"http://apps.example/wp-content/uploads/apps/shareads.html");
+						InputStream is = null;
 						try {
 							HttpResponse resp = httpclient.execute(httpget);
 							HttpEntity entity = resp.getEntity();
-							InputStream is = entity.getContent();
+							is = entity.getContent();
 							BufferedReader reader = new BufferedReader(
 									new InputStreamReader(is, "iso-8859-1"),
 									8);
@@ -71,12 +72,15 @@ public class CatchMoreApps {
 							}
 
 							deleteUnusedIcons();
-							is.close();
 							download = false;
 
 						} catch (Exception e) {
 							Log.w("Ads",
 									"Download Exception : " + e.toString());
+						} finally {
+							if (is != null) {
+								is.close();
+							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -12,7 +12,6 @@ import com.torravia.sharekit.GooglePlayScraper.WebScrapeException;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -83,10 +82,12 @@ public class DownloadAppIcons extends
 				if (!isInsideDirectory(directory, f)) {
 					return null;
 				}
-				b = BitmapFactory.decodeStream(new FileInputStream(f));
+				FileInputStream in = new FileInputStream(f);
+				b = BitmapFactory.decodeStream(in);
+				in.close();
 				return b;
 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -152,6 +153,7 @@ public class DownloadAppIcons extends
 					}
 					// Don't leave an empty icon file behind on a failed request
 					if (inputStream == null) {
+						httpConn.disconnect();
 						return;
 					}
 
@@ -160,10 +162,19 @@ public class DownloadAppIcons extends
 					byte[] buffer = new byte[100];
 					int bufferLength = 0;
 
-					while ((bufferLength = inputStream.read(buffer)) > 0) {
-						fos.write(buffer, 0, bufferLength);
+					try {
+						while ((bufferLength = inputStream.read(buffer)) > 0) {
+							fos.write(buffer, 0, bufferLength);
+						}
+					} catch (IOException e) {
+						// A broken download leaves no partial icon, so a later start fetches it again.
+						mypath.delete();
+						throw e;
+					} finally {
+						fos.close();
+						inputStream.close();
+						httpConn.disconnect();
 					}
-					fos.close();
 				}
 
 			} catch (IOException io) {

@@ -28,8 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.MoreAppsServer;
 
@@ -115,5 +121,28 @@ public class MoreAppsTest {
 		} finally {
 			System.setProperty("sharekit.store", store);
 		}
+	}
+
+	@Test
+	public void iconDownloadThatBreaksOffLeavesNoIconBehind() throws Exception {
+		final ServerSocket site = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket socket = site.accept()) {
+				BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+				while (!request.readLine().isEmpty()) {
+				}
+				socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n".getBytes());
+				socket.getOutputStream().write(new byte[100]);
+				Thread.sleep(300);
+				socket.setSoLinger(true, 0); // the connection drops with 900 bytes still to come
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}).start();
+		Application app = RuntimeEnvironment.getApplication();
+		new DownloadAppIcons(app, 0).new DownloadImage("http://localhost:" + site.getLocalPort() + "/icon.png",
+				"com.torravia.broken").execute().get(20, TimeUnit.SECONDS);
+		site.close();
+		assertFalse(new File(app.getDir("imageDir", Context.MODE_PRIVATE), "com.torravia.broken").exists());
 	}
 }
