@@ -37,7 +37,7 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
      */
     private int mNoOfSelectedImages;
     private int mPicFrameCount;
-    private FragmentTransaction myFragment;
+    private FragmentTransaction mFragmentTransaction;
     private static final int REQUEST_PERMISSION = 1;
     /**
      * When above 0, the close buttons on reloaded thumbnails are hidden, so those images cannot be
@@ -77,7 +77,7 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
         }
         // A transaction can be committed only once. It is committed either right away or later in
         // onRequestPermissionsResult once the permission is granted, never both.
-        myFragment = getFragmentManager().beginTransaction();
+        mFragmentTransaction = getFragmentManager().beginTransaction();
         // From API 23 reading storage needs a runtime grant. The folder list is shown only after
         // that grant; denial finishes the activity.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -87,14 +87,14 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
                         new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
                         REQUEST_PERMISSION);
             } else {
-                myFragment.replace(R.id.fragHolder, new GalaryFolderListFragment(), "FOLDER_FRAGMENT");
-                myFragment.addToBackStack("");
-                myFragment.commit();
+                mFragmentTransaction.replace(R.id.fragHolder, new GalaryFolderListFragment(), "FOLDER_FRAGMENT");
+                mFragmentTransaction.addToBackStack("");
+                mFragmentTransaction.commit();
             }
         } else {
-            myFragment.replace(R.id.fragHolder, new GalaryFolderListFragment(), "FOLDER_FRAGMENT");
-            myFragment.addToBackStack("");
-            myFragment.commit();
+            mFragmentTransaction.replace(R.id.fragHolder, new GalaryFolderListFragment(), "FOLDER_FRAGMENT");
+            mFragmentTransaction.addToBackStack("");
+            mFragmentTransaction.commit();
         }
         // mSelectedImagesContainer holds the container holding each selected image
         mSelectedImagesContainer = (LinearLayout) findViewById(R.id.selected_photos_container);
@@ -169,7 +169,7 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
     public void changeImage(final Uri uri, int frameNo) {
         View rootView = LayoutInflater.from(this).inflate(R.layout.list_item_selected_thumbnail, null);
         rootView = mSelectedImagesContainer.getChildAt(frameNo - 1);
-        final ImageView thumnail = (ImageView) rootView.findViewById(R.id.selected_photo);
+        final ImageView thumbnail = (ImageView) rootView.findViewById(R.id.selected_photo);
         int selected_bottom_size = (int) getResources().getDimension(R.dimen.ted_picker_selected_image_height);
         Glide.with(getApplicationContext())
                 .load(uri.toString())
@@ -177,7 +177,7 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
                 .dontAnimate()
                 .centerCrop()
                 .error(R.drawable.no_image)
-                .into(thumnail);
+                .into(thumbnail);
         // Removing then inserting at the same index keeps every other slot in place.
         mSelectedImages.remove(frameNo - 1);
         mSelectedImages.add(frameNo - 1, uri.toString());
@@ -205,7 +205,7 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
 
             View rootView = LayoutInflater.from(this).inflate(R.layout.list_item_selected_thumbnail, null);
             rootView = mSelectedImagesContainer.getChildAt(mNoOfSelectedImages - 1);
-            final ImageView thumnail = (ImageView) rootView.findViewById(R.id.selected_photo);
+            final ImageView thumbnail = (ImageView) rootView.findViewById(R.id.selected_photo);
             int selected_bottom_size = (int) getResources().getDimension(R.dimen.ted_picker_selected_image_height);
             Glide.with(getApplicationContext())
                     .load(uri.toString())
@@ -213,7 +213,7 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
                     .dontAnimate()
                     .centerCrop()
                     .error(R.drawable.no_image)
-                    .into(thumnail);
+                    .into(thumbnail);
             mSelectedImages.remove(mSelectedImages.size() - 1);
             mSelectedImages.add(uri.toString());
             rootView.setTag(uri);
@@ -306,9 +306,9 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    myFragment.replace(R.id.fragHolder, new GalaryFolderListFragment(), "FOLDER_FRAGMENT");
-                    myFragment.addToBackStack("");
-                    myFragment.commit();
+                    mFragmentTransaction.replace(R.id.fragHolder, new GalaryFolderListFragment(), "FOLDER_FRAGMENT");
+                    mFragmentTransaction.addToBackStack("");
+                    mFragmentTransaction.commit();
 
                 } else {
 

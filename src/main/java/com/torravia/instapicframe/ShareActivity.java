@@ -191,8 +191,8 @@ public class ShareActivity extends Activity implements StickerFragment.StickerGr
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 5;
-            String fieName = "Photoeditor" + System.currentTimeMillis();
-            path = extStorageDirectory + fieName + ".jpg";
+            String fileName = "Photoeditor" + System.currentTimeMillis();
+            path = extStorageDirectory + fileName + ".jpg";
             myFile = new File(path);
 
             if (!myFile.exists()) {

@@ -32,7 +32,7 @@ import java.io.File;
 public class CameraGalleryActivity extends Activity implements
 		View.OnClickListener {
 
-	private LinearLayout cameraLayout, galleyLayout;
+	private LinearLayout cameraLayout, galleryLayout;
 	Context context;
 	private DisplayMetrics displaymetrics;
 	int screenheight, screenwidth, margin;
@@ -63,7 +63,7 @@ public class CameraGalleryActivity extends Activity implements
 		}
 		setContentView(R.layout.activity_camera_gallery);
 		cameraLayout = (LinearLayout) findViewById(R.id.cameraLayout);
-		galleyLayout = (LinearLayout) findViewById(R.id.galleryLayout);
+		galleryLayout = (LinearLayout) findViewById(R.id.galleryLayout);
 		bannerImage = (ImageView) findViewById(R.id.bannerImageView);
 
 		adRequest = new AdRequest.Builder().build();
@@ -96,7 +96,7 @@ public class CameraGalleryActivity extends Activity implements
 		mGalleryFolder = createFolders();
 
 		cameraLayout.setOnClickListener(this);
-		galleyLayout.setOnClickListener(this);
+		galleryLayout.setOnClickListener(this);
 
 	}
 
@@ -113,7 +113,7 @@ public class CameraGalleryActivity extends Activity implements
 			startActivityForResult(intentPicture, CAMERA_REQUEST);
 		}
 
-		if (v == galleyLayout) {
+		if (v == galleryLayout) {
 			pickFromGallery();
 		}
 
