@@ -167,8 +167,7 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
      * exist in both the list and the container.
      */
     public void changeImage(final Uri uri, int frameNo) {
-        View rootView = LayoutInflater.from(this).inflate(R.layout.list_item_selected_thumbnail, null);
-        rootView = mSelectedImagesContainer.getChildAt(frameNo - 1);
+        View rootView = mSelectedImagesContainer.getChildAt(frameNo - 1);
         final ImageView thumbnail = (ImageView) rootView.findViewById(R.id.selected_photo);
         int selected_bottom_size = (int) getResources().getDimension(R.dimen.ted_picker_selected_image_height);
         Glide.with(getApplicationContext())
@@ -203,8 +202,7 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
         // 1) instead of growing the list, and the result is still true.
         if (mSelectedImages.size() == mNoOfSelectedImages) { // if total no of images to be selected(frame number) is already selected
 
-            View rootView = LayoutInflater.from(this).inflate(R.layout.list_item_selected_thumbnail, null);
-            rootView = mSelectedImagesContainer.getChildAt(mNoOfSelectedImages - 1);
+            View rootView = mSelectedImagesContainer.getChildAt(mNoOfSelectedImages - 1);
             final ImageView thumbnail = (ImageView) rootView.findViewById(R.id.selected_photo);
             int selected_bottom_size = (int) getResources().getDimension(R.dimen.ted_picker_selected_image_height);
             Glide.with(getApplicationContext())

@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -85,7 +84,6 @@ public class ShareActivity extends Activity implements StickerFragment.StickerGr
         setContentView(R.layout.activity_share);
         mImageView = (ImageView) findViewById(R.id.frameImageview);
         mFrameLayout = (FrameLayout) findViewById(R.id.finalImageLayout);
-        RelativeLayout.LayoutParams lpxCamera = (RelativeLayout.LayoutParams) mFrameLayout.getLayoutParams();
         mCurrentApiVersion = android.os.Build.VERSION.SDK_INT;
         mDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
@@ -377,8 +375,7 @@ public class ShareActivity extends Activity implements StickerFragment.StickerGr
      * Only ClipArt children are affected; the base ImageView is skipped.
      */
     public void disableall() {
-        int i =0;
-        for( i = 0; i < mFrameLayout.getChildCount(); i++){
+        for(int i = 0; i < mFrameLayout.getChildCount(); i++){
             if(mFrameLayout.getChildAt(i) instanceof ClipArt)
                 ((ClipArt) mFrameLayout.getChildAt(i)).disableAll();
         }

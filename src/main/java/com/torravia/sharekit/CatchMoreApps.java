@@ -56,7 +56,7 @@ public class CatchMoreApps {
 							while ((line = reader.readLine()) != null) {
 								if (!CustomListAdapter.PACKAGE_NAME
 										.equals(line)) {
-									packageNames.add(line.toString());
+									packageNames.add(line);
 								}
 							}
 
@@ -129,11 +129,9 @@ public class CatchMoreApps {
 			for (int i = 0; i < CustomListAdapter.packageNames.length; i++) {
 				if (!fileNames.contains(CustomListAdapter.packageNames[i])) {
 					if (!CustomListAdapter.missingIcons
-							.contains(CustomListAdapter.packageNames[i]
-									.toString()))
+							.contains(CustomListAdapter.packageNames[i]))
 						CustomListAdapter.missingIcons
-								.add(CustomListAdapter.packageNames[i]
-										.toString());
+								.add(CustomListAdapter.packageNames[i]);
 				}
 			}
 			missingData = CustomListAdapter.missingIcons

@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 public class DownloadAppIcons extends
 		AsyncTask<String, Void, AppDetails> {
@@ -56,8 +55,7 @@ public class DownloadAppIcons extends
 		if (appDetails != null) {
 			CustomListAdapter.appNames[position] = appDetails.title;
 
-			Bitmap bitmapLocal = null;
-			bitmapLocal = loadImageFromStorage(appDetails.packageName);
+			Bitmap bitmapLocal = loadImageFromStorage(appDetails.packageName);
 			if (bitmapLocal == null) {
 				new DownloadImage(appDetails.icon, appDetails.packageName)
 						.execute();
@@ -141,10 +139,8 @@ public class DownloadAppIcons extends
 				}
 				if (!mypath.exists()) {
 
-					URLConnection ucon = url.openConnection();
-
 					InputStream inputStream = null;
-					HttpURLConnection httpConn = (HttpURLConnection) ucon;
+					HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
 					httpConn.setRequestMethod("GET");
 					httpConn.connect();
 
