@@ -80,7 +80,7 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
         mFragmentTransaction = getFragmentManager().beginTransaction();
         // From API 23 reading storage needs a runtime grant. The folder list is shown only after
         // that grant; denial finishes the activity.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,

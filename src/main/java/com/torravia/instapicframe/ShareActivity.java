@@ -338,7 +338,7 @@ public class ShareActivity extends Activity implements StickerFragment.StickerGr
             int height = 0;
             int width = 0;
             try {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     width = mWidth;
                     height = mHeight;
                 } else {
@@ -400,7 +400,7 @@ public class ShareActivity extends Activity implements StickerFragment.StickerGr
                 File file = new File(getimage_uri.getPath());
                 if (file.exists())
                 {
-                    if (mCurrentApiVersion >= 11)
+                    if (mCurrentApiVersion >= Build.VERSION_CODES.HONEYCOMB)
                     {
                         deleteFileFromMediaStore(getApplicationContext().getContentResolver(), file);
                     }

@@ -138,7 +138,7 @@ public class CameraGalleryActivity extends Activity implements
 				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		intent.setType("image/*");
 
-		if (currentapiVersion >= 11) {
+		if (currentapiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
 		}
 
