@@ -102,7 +102,7 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
         mTvSelectedImageCount = (TextView) findViewById(R.id.tvImageCount);
         // view updation for selected image count
         updateImageCount();
-        ((LinearLayout) findViewById(R.id.buttonTick)).setOnClickListener(this);
+        findViewById(R.id.buttonTick).setOnClickListener(this);
         mDoneLayout = (LinearLayout) findViewById(R.id.doneLayout);
         mDoneLayout.setOnClickListener(this);
         // reload the previous selected images
@@ -326,7 +326,7 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
         intent.putExtra("framenumber", mPicFrameCount);
         intent.putStringArrayListExtra("imagePathList", mSelectedImages);
         setResult(RESULT_OK, intent);
-        ((LinearLayout) findViewById(R.id.buttonTick)).setEnabled(false);
+        findViewById(R.id.buttonTick).setEnabled(false);
         finish();
     }
 

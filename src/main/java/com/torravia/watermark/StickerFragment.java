@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
@@ -316,7 +315,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener
 		 "fonts/roboto_light.ttf");
 		 ((TextView)rootView.findViewById(R.id.sticker_titleActionBar)).setTypeface(type);
 		
-		 ((LinearLayout)rootView.findViewById(R.id.sticker_buttonTick)).setVisibility(View.GONE);
+		 rootView.findViewById(R.id.sticker_buttonTick).setVisibility(View.GONE);
 		 
 		 marker1 = rootView.findViewById(R.id.markerGroup1);
 		 marker2 = rootView.findViewById(R.id.markerGroup2);
